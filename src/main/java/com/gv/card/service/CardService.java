@@ -122,13 +122,17 @@ public final class CardService {
         return tabs;
     }
 
-    /** {@code true}/{@code false} a Boolean, comma-separated numbers an int array, else text. */
+    /** {@code true}/{@code false} a Boolean, comma-separated numbers up to {@code Integer.MAX_VALUE} an int array, else text. */
     private static Object parseValue(String text) {
         if (text.equals("true") || text.equals("false")) {
             return Boolean.valueOf(text);
         }
         if (text.matches("\\d+(,\\d+)*")) {
-            return Arrays.stream(text.split(",")).mapToInt(Integer::parseInt).toArray();
+            try {
+                return Arrays.stream(text.split(",")).mapToInt(Integer::parseInt).toArray();
+            } catch (NumberFormatException beyondInt) {
+                return text;
+            }
         }
         return text;
     }

@@ -31,7 +31,7 @@ public class CardServiceTest {
         final InputStream stdin = System.in;
         final PrintStream stdout = System.out;
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setIn(new ByteArrayInputStream("not a parameter\ncard.eth3.link=true\ncard.eth3.enable=true\n"
+        System.setIn(new ByteArrayInputStream("not a parameter\ncard.eth1.speed=99999999999\ncard.eth3.link=true\ncard.eth3.enable=true\n"
                 .getBytes(StandardCharsets.UTF_8)));
         System.setOut(new PrintStream(out, true, "UTF-8"));
         try {
@@ -69,7 +69,7 @@ public class CardServiceTest {
         assertEquals("No Link", lanes.get(1).getToolTipText());
         assertEquals("Lane Disabled", lanes.get(2).getToolTipText());
         assertTrue(find(tabs.getComponentAt(0), JLabel.class).stream()
-                .anyMatch(label -> label.getText().equals("0:1A:2B:3C:4D:5E")));
+                .anyMatch(label -> label.getText().equals("00:1A:2B:3C:4D:5E")));
     }
 
     private static <T extends Component> List<T> find(Component root, Class<T> type) {

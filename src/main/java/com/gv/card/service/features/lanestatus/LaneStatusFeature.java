@@ -287,7 +287,7 @@ public class LaneStatusFeature extends AbstractFeature {
 	private void updateMACAddressAsString(final RuntimeMessage state, Key cardKey, Key featureKey) {
 		final List<Integer> lst = state.getArrayParameterAsList(cardKey.name());
 		if (lst != null) {
-			String macString = lst.stream().map(intValue -> Integer.toHexString(intValue).toUpperCase()).collect(Collectors.joining(":"));
+			String macString = lst.stream().map(intValue -> String.format("%02X", intValue)).collect(Collectors.joining(":"));
 			getStateHandler().set(new RuntimeMessage(featureKey.name(), macString));
 		} else {
 			log.error("[updateIPaddressAsString] array parameter is null for Key:" + cardKey.name());

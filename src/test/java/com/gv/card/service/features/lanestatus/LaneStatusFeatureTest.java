@@ -50,7 +50,7 @@ public class LaneStatusFeatureTest {
 
     @Test
     public void macAndIpArraysBecomeText() {
-        assertEquals("0:1A:2B:3C:4D:5E", set("card.eth5.mac", new int[] { 0, 26, 43, 60, 77, 94 }, "lane_status_feature.eth5.mac_string"));
+        assertEquals("00:1A:2B:3C:4D:5E", set("card.eth5.mac", new int[] { 0, 26, 43, 60, 77, 94 }, "lane_status_feature.eth5.mac_string"));
         assertEquals("192.168.1.20", set("card.eth6.ip", new int[] { 192, 168, 1, 20 }, "lane_status_feature.eth6.ip_string"));
     }
 
