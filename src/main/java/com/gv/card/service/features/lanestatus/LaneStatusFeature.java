@@ -45,7 +45,7 @@ public class LaneStatusFeature extends AbstractFeature {
 
 	public LaneStatusFeature(final Function<StateObserver, StateHandler> stateHandler,
 			final UiMetadataProvider uiMetadataProvider, final Key[] laneIPAddressKey,
-			final Key[] laneIPAddressStringKey, final Key[] laneMACAddressKey, final Key[] laneStatusMacString,
+			final Key[] laneIPAddressStringKey, final Key[] laneMACAddressKey, final Key[] laneMACAddressStringKey,
 			final Key alarmAggregationPortKey, final Key aggregationPortStatusKey, final Key[] laneStatusLinkKey,
 			final Key[] laneEnableKey, final Key[] laneStatusFeatureLinkKey, final Key[] laneStatusAlarmKey) {
 		super(stateHandler);
@@ -53,7 +53,7 @@ public class LaneStatusFeature extends AbstractFeature {
 		this.laneIPAddressKey = laneIPAddressKey;
 		this.laneIPAddressStringKey = laneIPAddressStringKey;
 		this.laneMACAddressKey = laneMACAddressKey;
-		this.laneMACAddressStringKey = laneStatusMacString;
+		this.laneMACAddressStringKey = laneMACAddressStringKey;
 
 		this.alarmAggregationPortKey = alarmAggregationPortKey;
 		this.aggregationPortStatusKey = aggregationPortStatusKey;
@@ -66,11 +66,11 @@ public class LaneStatusFeature extends AbstractFeature {
 
 	public LaneStatusFeature(final Function<StateObserver, StateHandler> stateHandler,
 			final UiMetadataProvider uiMetadataProvider, final Key[] laneIPAddressKey,
-			final Key[] laneIPAddressStringKey, final Key[] laneMACAddressKey, final Key[] laneStatusMacString,
+			final Key[] laneIPAddressStringKey, final Key[] laneMACAddressKey, final Key[] laneMACAddressStringKey,
 			final Key alarmAggregationPortKey, final Key aggregationPortStatusKey, final Key[] laneStatusLinkKey,
 			final Key[] laneEnableKey, final Key[] laneStatusFeatureLinkKey) {
 		this(stateHandler, uiMetadataProvider, laneIPAddressKey, laneIPAddressStringKey, laneMACAddressKey,
-				laneStatusMacString, alarmAggregationPortKey, aggregationPortStatusKey, laneStatusLinkKey, laneEnableKey,
+				laneMACAddressStringKey, alarmAggregationPortKey, aggregationPortStatusKey, laneStatusLinkKey, laneEnableKey,
 				laneStatusFeatureLinkKey, null);
 	}
 
@@ -153,11 +153,11 @@ public class LaneStatusFeature extends AbstractFeature {
 		StateHandler handler = getStateHandler();
 
 		if (laneStatusFeatureLinkKey != null) {
-			final MTStatusInfo linkStatusinfo = new MTStatusInfo("Link Status", getMTStatus());
+			final MTStatusInfo linkStatusInfo = new MTStatusInfo("Link Status", getMTStatus());
 
 			for (int idx = 0; idx < laneStatusFeatureLinkKey.length; idx++) {
 				message.addParameter(laneStatusFeatureLinkKey[idx].info(),
-						new MTParameter(linkStatusinfo, 23, true, 1));
+						new MTParameter(linkStatusInfo, 23, true, 1));
 				message.addParameter(laneStatusFeatureLinkKey[idx].name(), "Lane Disabled");
 			}
 		}
@@ -171,7 +171,7 @@ public class LaneStatusFeature extends AbstractFeature {
 		}
 
 		if (laneStatusAlarmKey != null) {
-			final MTStatusInfo linkStatusinfo = new MTStatusInfo("Link Status", getMTStatus());
+			final MTStatusInfo linkStatusInfo = new MTStatusInfo("Link Status", getMTStatus());
 			for (int idx = 0; idx < laneStatusAlarmKey.length; idx++) {
 				message.addParameter(laneStatusAlarmKey[idx].name(),
 						new ServiceAlarmContainer(ServiceAlarmStatus.UNKNOWN, ""));
@@ -197,7 +197,7 @@ public class LaneStatusFeature extends AbstractFeature {
 		}
 
 		if (Arrays.stream(laneIPAddressKey).anyMatch(key -> key.name().equals(keyName))) {
-			updateIPaddressAsString(event.getState(), 
+			updateIPAddressAsString(event.getState(), 
 					getKeyForIndex(index, laneIPAddressKey),
 					getKeyForIndex(index, laneIPAddressStringKey));
 			return;
@@ -290,18 +290,18 @@ public class LaneStatusFeature extends AbstractFeature {
 			String macString = lst.stream().map(intValue -> String.format("%02X", intValue)).collect(Collectors.joining(":"));
 			getStateHandler().set(new RuntimeMessage(featureKey.name(), macString));
 		} else {
-			log.error("[updateIPaddressAsString] array parameter is null for Key:" + cardKey.name());
+			log.error("[updateMACAddressAsString] array parameter is null for Key:" + cardKey.name());
 		}
 
 	}
 
-	private void updateIPaddressAsString(final RuntimeMessage state, Key cardKey, Key featureKey) {
+	private void updateIPAddressAsString(final RuntimeMessage state, Key cardKey, Key featureKey) {
 		final List<Integer> lst = state.getArrayParameterAsList(cardKey.name());
 		if (lst != null) {
 			String ipString = lst.stream().map(b -> b.toString()).collect(Collectors.joining("."));
 			getStateHandler().set(new RuntimeMessage(featureKey.name(), ipString));
 		} else {
-			log.error("[updateIPaddressAsString] array parameter is null for Key:" + cardKey.name());
+			log.error("[updateIPAddressAsString] array parameter is null for Key:" + cardKey.name());
 		}
 
 	}
