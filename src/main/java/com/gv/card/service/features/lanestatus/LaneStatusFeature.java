@@ -150,7 +150,6 @@ public class LaneStatusFeature extends AbstractFeature {
 
 	private void initParameters() {
 		final RuntimeMessage message = new RuntimeMessage();
-		StateHandler handler = getStateHandler();
 
 		if (laneStatusFeatureLinkKey != null) {
 			final MTStatusInfo linkStatusInfo = new MTStatusInfo("Link Status", getMTStatus());
@@ -171,14 +170,13 @@ public class LaneStatusFeature extends AbstractFeature {
 		}
 
 		if (laneStatusAlarmKey != null) {
-			final MTStatusInfo linkStatusInfo = new MTStatusInfo("Link Status", getMTStatus());
 			for (int idx = 0; idx < laneStatusAlarmKey.length; idx++) {
 				message.addParameter(laneStatusAlarmKey[idx].name(),
 						new ServiceAlarmContainer(ServiceAlarmStatus.UNKNOWN, ""));
 			}
 		}
 
-		handler.set(message);
+		getStateHandler().set(message);
 	}
 
 	@Override
@@ -319,10 +317,9 @@ public class LaneStatusFeature extends AbstractFeature {
 	}
 
 	private MTStatus[] getMTStatus() {
-		MTStatus[] status = { new MTStatus("Lane Disabled", 0, uiMetadataProvider.getValue("Lane Disabled", "Lane Disabled")),
+		return new MTStatus[] { new MTStatus("Lane Disabled", 0, uiMetadataProvider.getValue("Lane Disabled", "Lane Disabled")),
 				new MTStatus("Link UP", 1, uiMetadataProvider.getValue("Link UP", "Link UP")),
 				new MTStatus("No Link", 3, uiMetadataProvider.getValue("No Link", "No Link"))};
-		return status;
 	}
 
 }
