@@ -15,7 +15,7 @@ public class LaneStatusConstants {
     static {
         for (int i = 0; i < LANES_COUNT; i++) {
             LANE_STATUS_FEATURE_LINK[i] = KeyWorker.filter(LaneStatusFilter.LANE_STATUS_FEATURE, null).index(LaneStatusIndex.ETH, i + 1)
-                    .token((LaneStatusToken.LINK_STATUS));
+                    .token(LaneStatusToken.LINK_STATUS);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.gv.card.service.features.lanestatus.ui;
 
 /**
- * Lane lanestatus items to obtain from controller.
+ * Lane status items to obtain from controller.
  */
 public enum LaneStatusItems {
     LINK,

@@ -51,11 +51,11 @@ public class PortStatusPanel extends JPanel {
     private void initComponents() {
         JPanel componentsPanel = new JPanel();
 
-        int nunberOfColumns = Arrays.stream(COLUMN_SPANS).sum();
+        int numberOfColumns = Arrays.stream(COLUMN_SPANS).sum();
         int numberOfRows = ROW_NAMES.length * ROW_SPAN;
 
         // create panel layout
-        componentsPanel.setLayout(new MTGridLayout(numberOfRows, nunberOfColumns));
+        componentsPanel.setLayout(new MTGridLayout(numberOfRows, numberOfColumns));
 
         // Each row has a name associated
         setRowLabels(componentsPanel);
@@ -116,7 +116,7 @@ public class PortStatusPanel extends JPanel {
      */
     private void setRow(JPanel parent, int portIndex, LaneStatusItems keyID, int rowIndex, String name) {
         for (int laneIndex = 1; laneIndex <= this.lanesPerPort; laneIndex++) {
-            int keyIndex = (laneIndex - 1);
+            int keyIndex = laneIndex - 1;
             Key key = this.keyMap.get(keyID)[keyIndex];
             MTOneImageStatus imageStatus;
 
