@@ -15,6 +15,8 @@ import com.miranda.icontrol.service.MTParameter;
 import com.miranda.icontrol.service.MTStatus;
 import com.miranda.icontrol.service.MTStatusInfo;
 
+import static com.gv.card.service.features.lanestatus.common.LaneStatusConstants.*;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -157,7 +159,7 @@ public class LaneStatusFeature extends AbstractFeature {
 			for (int idx = 0; idx < laneStatusFeatureLinkKey.length; idx++) {
 				message.addParameter(laneStatusFeatureLinkKey[idx].info(),
 						new MTParameter(linkStatusInfo, 23, true, 1));
-				message.addParameter(laneStatusFeatureLinkKey[idx].name(), "Lane Disabled");
+				message.addParameter(laneStatusFeatureLinkKey[idx].name(), LANE_DISABLED);
 			}
 		}
 
@@ -223,13 +225,13 @@ public class LaneStatusFeature extends AbstractFeature {
 			ServiceAlarmStatus newStatus;
 			String laneStatus = "";
 			if (!isLaneEnabled) {
-				laneStatus = "Lane Disabled";
+				laneStatus = LANE_DISABLED;
 				newStatus = ServiceAlarmStatus.DISABLED;
 			} else if (isLinkUp) {
-				laneStatus = "Link UP";
+				laneStatus = LINK_UP;
 				newStatus = ServiceAlarmStatus.NORMAL;
 			} else {
-				laneStatus = "No Link";
+				laneStatus = NO_LINK;
 				newStatus = ServiceAlarmStatus.CRITICAL;
 			}
 
@@ -254,15 +256,15 @@ public class LaneStatusFeature extends AbstractFeature {
 		switch (alarmStatus) {
 		case "ALARM_DISABLED":
 			dashboardStatus = 0;
-			text = "AggregationPortsDisabled";
+			text = AGGREGATION_PORTS_DISABLED;
 			break;
 		case "ALARM_ON":
 			dashboardStatus = 3;
-			text = "AggregationPortsDown";
+			text = AGGREGATION_PORTS_DOWN;
 			break;
 		case "ALARM_OFF":
 			dashboardStatus = 1;
-			text = "AggregationPortsUp";
+			text = AGGREGATION_PORTS_UP;
 			break;
 		default:
 			dashboardStatus = -1;
@@ -317,9 +319,9 @@ public class LaneStatusFeature extends AbstractFeature {
 	}
 
 	private MTStatus[] getMTStatus() {
-		return new MTStatus[] { new MTStatus("Lane Disabled", 0, uiMetadataProvider.getValue("Lane Disabled", "Lane Disabled")),
-				new MTStatus("Link UP", 1, uiMetadataProvider.getValue("Link UP", "Link UP")),
-				new MTStatus("No Link", 3, uiMetadataProvider.getValue("No Link", "No Link"))};
+		return new MTStatus[] { new MTStatus(LANE_DISABLED, 0, uiMetadataProvider.getValue(LANE_DISABLED, LANE_DISABLED)),
+				new MTStatus(LINK_UP, 1, uiMetadataProvider.getValue(LINK_UP, LINK_UP)),
+				new MTStatus(NO_LINK, 3, uiMetadataProvider.getValue(NO_LINK, NO_LINK))};
 	}
 
 }
